@@ -19,13 +19,13 @@ public class RandomUtils {
      * Generates a string array of random ints, and converts it to string
      */
     public static String[] getDailyRandomIntsArray(int cursorSize) {
-        // Each entry is an index in 0..cursorSize-1 as a string, for example {"3", "0", "7", "1",
-        // "4"} when cursorSize is 8.
+        // Each entry is a joke _id in 1..cursorSize as a string, for example {"4", "1", "8", "2",
+        // "5"} when cursorSize is 8: the row indexes 0..cursorSize-1 are shifted by one.
         String[] rando = new String[count];
         List<Integer> randy = getDailyRandomInts(cursorSize);
 
         for (int i = 0; i < rando.length; i++) {
-            rando[i] = String.valueOf(randy.get(i));
+            rando[i] = String.valueOf(randy.get(i) + 1);
         }
         return rando;
     }
