@@ -19,6 +19,8 @@ public class SchedulingService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Posts the jokes of the day notification in the notification bar.
         NotificationUtils.displayDayjokesNotification(this);
+        // Releases the wake lock that AlarmReceiver took with startWakefulService.
+        AlarmReceiver.completeWakefulIntent(intent);
     }
 
 }

@@ -18,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,8 +61,14 @@ public class DailyJokesTest {
     }
 
     @Test
-    public void schedulingServicePostsTheNotificationThatOpensDayJokes() {
-        Robolectric.buildService(SchedulingService.class).create().get().onHandleIntent(null);
+    public void schedulingServicePostsTheNotificationThatOpensDayJokesAndReleasesTheWakeLock() {
+        new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        Robolectric.buildService(SchedulingService.class, started).create().get().onHandleIntent(started);
+
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         NotificationManager manager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
