@@ -81,6 +81,7 @@ public class PagerScreensTest {
     /**
      * Like and hide each set their flag with an "added" toast and clear it on a second tap with a
      * "removed" one; share starts a chooser whose text is the joke, a line per "_", then the link.
+     * The loaders deliver after each tap, so the buttons must still act on the page in view.
      */
     private static void checkActions(AppCompatActivity activity, ViewPager pager, int like,
                                      int hide, int share) {
@@ -89,16 +90,20 @@ public class PagerScreensTest {
         String id = page.getString("joke_id");
 
         activity.findViewById(like).performClick();
+        Loaders.finish();
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
         assertEquals(1, flag(activity, id, JokesEntry.COLUMN_FAVOURITE));
         activity.findViewById(like).performClick();
+        Loaders.finish();
         assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
         assertEquals(0, flag(activity, id, JokesEntry.COLUMN_FAVOURITE));
 
         activity.findViewById(hide).performClick();
+        Loaders.finish();
         assertEquals("Hidden", ShadowToast.getTextOfLatestToast());
         assertEquals(1, flag(activity, id, JokesEntry.COLUMN_DISLIKE));
         activity.findViewById(hide).performClick();
+        Loaders.finish();
         assertEquals("No longer hidden", ShadowToast.getTextOfLatestToast());
         assertEquals(0, flag(activity, id, JokesEntry.COLUMN_DISLIKE));
 

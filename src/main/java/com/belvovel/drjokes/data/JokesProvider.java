@@ -96,7 +96,10 @@ public class JokesProvider extends ContentProvider {
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
 
-        if (rowsUpdated > 0) {
+        // Likes and hides come through jokes/1, which the day jokes pager also reads in RANDOM()
+        // order: notifying it would re-run that query and reshuffle the pages behind the buttons.
+        // A swipe on the favourites or hidden list notifies that list's own Uri, so it re-queries.
+        if (rowsUpdated > 0 && !JokesEntry.CONTENT_URI_WITH_ID.equals(uri)) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
         return rowsUpdated;
