@@ -3,7 +3,9 @@ package com.belvovel.drjokes;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
@@ -41,6 +43,7 @@ public class PagerScreensTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_random);
         assertEquals(ids(activity, "category=?", "0"), pageIds(pager));
         checkActions(activity, pager, R.id.bt_like_random, R.id.bt_hide_random, R.id.bt_share_random);
+        checkReload(activity, pager, JokesEntry.CONTENT_URI_CATEGORY_GENERAL);
     }
 
     @Test
@@ -57,6 +60,7 @@ public class PagerScreensTest {
         assertEquals(ids(activity, "category=?", "9"), pageIds(pager));
         checkActions(activity, pager, R.id.bt_like_categories, R.id.bt_hide_categories,
                 R.id.bt_share_categories);
+        checkReload(activity, pager, JokesEntry.CONTENT_URI_CATEGORY_FAMILY);
     }
 
     @Test
@@ -76,6 +80,7 @@ public class PagerScreensTest {
         assertEquals(daily, pageIds(pager));
         checkActions(activity, pager, R.id.bt_like_day_jokes, R.id.bt_hide_day_jokes,
                 R.id.bt_share_day_jokes);
+        checkReload(activity, pager, JokesEntry.CONTENT_URI_WITH_ID);
     }
 
     /**
@@ -115,6 +120,20 @@ public class PagerScreensTest {
         assertTrue(joke.contains("_"));
         assertEquals(joke.replace("_", "\n") + "\nhttp://link.example/app\n",
                 send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /**
+     * A change on the screen's Uri reloads its rows in a new order; the page in view must then be
+     * rebuilt from the row that the buttons act on.
+     */
+    private static void checkReload(AppCompatActivity activity, ViewPager pager, Uri uri) {
+        String before = page(pager, 1).getString("joke_id");
+        for (int i = 0; i < 50 && before.equals(page(pager, 1).getString("joke_id")); i++) {
+            activity.getContentResolver().notifyChange(uri, null);
+            Loaders.finish();
+        }
+        Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        assertEquals(page(pager, 1).getString("joke_id"), shown.getArguments().getString("joke_id"));
     }
 
     private static Bundle page(ViewPager pager, int position) {

@@ -45,6 +45,12 @@ public class CategoriesPagerAdapter extends FragmentStatePagerAdapter {
         return (null == mCursor) ? 0 : mCursor.getCount();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // No page is kept across swapCursor, so each one is rebuilt from the new cursor's rows.
+        return POSITION_NONE;
+    }
+
     /**
      * Replaces the cursor without closing the previous one and tells the pager to rebuild its
      * pages from the new rows.

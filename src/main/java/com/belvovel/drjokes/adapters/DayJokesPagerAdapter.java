@@ -55,6 +55,19 @@ public class DayJokesPagerAdapter extends FragmentPagerAdapter{
         return (null == mCursor) ? 0 : mCursor.getCount();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // No page is kept across swapCursor, so each one is rebuilt from the new cursor's rows.
+        return POSITION_NONE;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Pages are kept under their joke's id, so a reordered cursor brings back the right one.
+        mCursor.moveToPosition(position);
+        return mCursor.getLong(mCursor.getColumnIndex(JokesEntry._ID));
+    }
+
     /**
      * The previous cursor is not closed here; whoever handed it over still owns it.
      */

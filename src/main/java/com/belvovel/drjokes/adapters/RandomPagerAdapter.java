@@ -48,6 +48,12 @@ public class RandomPagerAdapter extends FragmentStatePagerAdapter {
         return (null == mCursor) ? 0 : mCursor.getCount();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // No page is kept across swapCursor, so each one is rebuilt from the new cursor's rows.
+        return POSITION_NONE;
+    }
+
     public void swapCursor(Cursor cursor) {
         mCursor = cursor;
         notifyDataSetChanged();
