@@ -33,9 +33,7 @@ public class CategoriesPagerAdapter extends FragmentStatePagerAdapter {
         jokeFull = mCursor.getString(jokeFullIndex);
         jokeId = mCursor.getInt(jokeIdIndex);
 
-        RandomFragment mRandomFragment = new RandomFragment();
-
-        return mRandomFragment.getInstance(jokeId, jokeFull);
+        return RandomFragment.getInstance(jokeId, jokeFull);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class DayJokesPagerAdapter extends FragmentPagerAdapter{
             idJoke = mCursor.getInt(idColumnIndex);
             body = mCursor.getString(jokesBodyIndex);
 
-            DayJokesFragment dayJokesFragment = new DayJokesFragment();
-            fragment = dayJokesFragment.getInstance(idJoke, body);
+            fragment = DayJokesFragment.getInstance(idJoke, body);
         }
 
         return fragment;

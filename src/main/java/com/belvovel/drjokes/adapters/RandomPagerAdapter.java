@@ -36,9 +36,7 @@ public class RandomPagerAdapter extends FragmentStatePagerAdapter {
         jokeId = mCursor.getInt(jokeIdIndex);
 
         //Info needed to create a RandomFragment.
-        RandomFragment mRandomFragment = new RandomFragment();
-
-        return mRandomFragment.getInstance(jokeId, jokeFull);
+        return RandomFragment.getInstance(jokeId, jokeFull);
     }
 
     @Override
