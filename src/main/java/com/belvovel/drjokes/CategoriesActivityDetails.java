@@ -94,7 +94,7 @@ public class CategoriesActivityDetails extends AppCompatActivity implements
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
         // Passed as the sort order, so rows come back shuffled; each fresh load gives a new order.
-        String filter = "RANDOM()";
+        String sortOrder = "RANDOM()";
 
         switch (id) {
 
@@ -104,7 +104,7 @@ public class CategoriesActivityDetails extends AppCompatActivity implements
                         null,
                         null,
                         null,
-                        filter);
+                        sortOrder);
             default:
                 // Only CATEGORIES_LOADER is ever started, so this branch is not reached.
                 return null;

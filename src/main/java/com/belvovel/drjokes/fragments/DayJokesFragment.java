@@ -66,9 +66,9 @@ public class DayJokesFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.day_jokes_fragment, container, false);
 
-        TextView mDayJokeTextView = (TextView) view.findViewById(R.id.tv_day_jokes);
+        TextView dayJokeTextView = (TextView) view.findViewById(R.id.tv_day_jokes);
         // mDayJoke comes straight from the arguments; a null joke reaches FormatString unchanged.
-        mDayJokeTextView.setText(StringFormatUtils.FormatString(mDayJoke));
+        dayJokeTextView.setText(StringFormatUtils.FormatString(mDayJoke));
 
         return view;
     }

@@ -182,14 +182,14 @@ public class ActionUtils {
     public static void shareJoke(Activity activity, String joke) {
 
         String chooserTitle = "Share";
-        String mType = "text/plain";
+        String mimeType = "text/plain";
         // The underscore marks where FormatString breaks lines, so the joke and the link come out
         // on separate lines.
         String text = joke + "_" + "http://link.example/app";
 
         ShareCompat.IntentBuilder.from(activity)
                 .setChooserTitle(chooserTitle)
-                .setType(mType)
+                .setType(mimeType)
                 .setText(StringFormatUtils.FormatString(text))
                 .startChooser();
 

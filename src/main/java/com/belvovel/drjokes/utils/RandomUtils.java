@@ -21,13 +21,13 @@ public class RandomUtils {
     public static String[] getDailyRandomIntsArray(int cursorSize) {
         // Each entry is a joke _id in 1..cursorSize as a string, for example {"4", "1", "8", "2",
         // "5"} when cursorSize is 8: the row indexes 0..cursorSize-1 are shifted by one.
-        String[] rando = new String[count];
-        List<Integer> randy = getDailyRandomInts(cursorSize);
+        String[] randomIds = new String[count];
+        List<Integer> randomInts = getDailyRandomInts(cursorSize);
 
-        for (int i = 0; i < rando.length; i++) {
-            rando[i] = String.valueOf(randy.get(i) + 1);
+        for (int i = 0; i < randomIds.length; i++) {
+            randomIds[i] = String.valueOf(randomInts.get(i) + 1);
         }
-        return rando;
+        return randomIds;
     }
 
     /**
