@@ -96,7 +96,7 @@ public class DayJokesActivity extends AppCompatActivity implements
     //Gets jokeIds for the jokes of the day.
     private String[] getDayJokesIds() {
         // Fixed at five to match the selection; slots stay null if the daily table has fewer rows.
-        String[] arrayOfIds = new String[5];
+        String[] arrayOfIds = new String[DayJokesPagerAdapter.NUM_JOKES];
 
         Cursor cursor = getContentResolver().query(
                 JokesContract.DailyEntry.CONTENT_URI_DAILY,

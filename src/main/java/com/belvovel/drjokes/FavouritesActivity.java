@@ -182,9 +182,8 @@ public class FavouritesActivity extends AppCompatActivity implements LoaderManag
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
 
-            Bundle mArgs = getArguments();
             // Throws if the dialog was created without arguments.
-            clickedQuote = mArgs.getString("key");
+            clickedQuote = getArguments().getString("key");
         }
 
         @Override

@@ -141,7 +141,7 @@ public class RandomActivity extends AppCompatActivity implements LoaderManager.L
             mToast.show();
 
         } else if (view.equals(mShareButton)) {
-            mCurrentItem = (Fragment) mRandomPagerAdapter.getItem(mRandomViewPager.getCurrentItem());
+            mCurrentItem = mRandomPagerAdapter.getItem(mRandomViewPager.getCurrentItem());
             // Shares the raw "day_joke" argument text; nothing is formatted first.
             String shareJoke = mCurrentItem.getArguments().getString("day_joke");
             ActionUtils.shareJoke(this, shareJoke);

@@ -51,7 +51,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             // Create ContentValues instance that will hold
             // the values updated in the database
             ContentValues values = new ContentValues();
-            values.put(DailyEntry.COLUMN_JOKE_ID, String.valueOf(dailyIds[i]));
+            values.put(DailyEntry.COLUMN_JOKE_ID, dailyIds[i]);
             context.getContentResolver().update(DailyEntry.CONTENT_URI_DAILY, values
                     , DailyEntry._ID + "=?", new String[] {String.valueOf(i+1)} );
         }
@@ -147,10 +147,8 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         Intent intent = new Intent(context, AlarmReceiver.class);
         // FLAG_NO_CREATE returns null when no matching PendingIntent exists, so the check
         // registers nothing new.
-        boolean alarmUp = (PendingIntent.getBroadcast(context, 0,
-                intent, PendingIntent.FLAG_NO_CREATE) != null);
-
-        return  alarmUp;
+        return PendingIntent.getBroadcast(context, 0,
+                intent, PendingIntent.FLAG_NO_CREATE) != null;
     }
 
 
